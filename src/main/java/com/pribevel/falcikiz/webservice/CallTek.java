@@ -1,0 +1,5 @@
+package com.pribevel.falcikiz.webservice;
+
+public interface CallTek {
+    void gelen(String mesaj);
+}

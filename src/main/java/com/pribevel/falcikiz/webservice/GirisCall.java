@@ -1,0 +1,5 @@
+package com.pribevel.falcikiz.webservice;
+
+public interface GirisCall {
+    void gonderal(int onay,int coin);
+}
