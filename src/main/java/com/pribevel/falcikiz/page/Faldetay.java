@@ -76,7 +76,7 @@ public class Faldetay extends AppCompatActivity {
 
         Banner banner =new Banner(this);
         banner.bannerkisa(mAdView);
-        odullu = new Odullu(this,btn1,tv11);
+        odullu = new Odullu(this,btn1,tv1);
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/kahvefali/AppJson/faldetay",

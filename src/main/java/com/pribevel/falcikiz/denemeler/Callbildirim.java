@@ -1,0 +1,5 @@
+package com.pribevel.falcikiz.denemeler;
+
+public interface Callbildirim {
+    void alinan(String gelen);
+}
