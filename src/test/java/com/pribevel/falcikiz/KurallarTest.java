@@ -22,7 +22,6 @@ import com.pribevel.falcikiz.page.Giris;
 import com.pribevel.falcikiz.page.Kahvegonder;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
