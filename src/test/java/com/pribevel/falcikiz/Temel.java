@@ -83,8 +83,8 @@ public abstract class Temel {
     }
 
     // Opens the screen that an Intent started, as Android would.
-    Activity baslat(Intent intent) throws ClassNotFoundException {
-        return ac(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    Activity baslat(Intent intent) {
+        return ac(sinif(intent).asSubclass(Activity.class), intent);
     }
 
     Class<?> acilan(Activity activity) {
