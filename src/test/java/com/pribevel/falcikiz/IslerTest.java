@@ -54,6 +54,18 @@ public class IslerTest extends Temel {
         assertEquals(View.VISIBLE, giris.findViewById(R.id.devam).getVisibility());
     }
 
+    // An account without a display name still registers and gets its cups.
+    @Test
+    public void j1_adiOlmayanHesapKaydolur() throws Exception {
+        pref.intkaydet(app, "aydinlatma", 1);
+        Activity giris = ac(com.pribevel.falcikiz.page.Giris.class);
+        tikla(giris, R.id.sign_in_button);
+        ShadowActivity.IntentForResult istek = shadowOf(giris).getNextStartedActivityForResult();
+        shadowOf(giris).receiveResult(istek.intent, Activity.RESULT_OK, new Intent().putExtra("id", "7").putExtra("email", MAIL));
+        bekle(() -> metin(giris, R.id.fcoin).equals("5"));
+        assertEquals("", metin(giris, R.id.ad));
+    }
+
     @Test
     public void j2_sartlarSayfalariVeVazgecme() throws Exception {
         Activity giris = baslat(new Intent(app, com.pribevel.falcikiz.page.Giris.class));

@@ -129,7 +129,7 @@ public abstract class Temel {
     void girisYap(Activity giris, String mail) {
         ShadowActivity.IntentForResult istek = shadowOf(giris).getNextStartedActivityForResult();
         Intent sonuc = mail == null ? new Intent() : new Intent().putExtra("id", "7").putExtra("email", mail)
-                .putExtra("displayName", "Ayşe").putExtra("familyName", "Yılmaz");
+                .putExtra("displayName", "Ayşe Yılmaz");
         shadowOf(giris).receiveResult(istek.intent, Activity.RESULT_OK, sonuc);
     }
 

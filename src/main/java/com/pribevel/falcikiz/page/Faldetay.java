@@ -22,6 +22,7 @@ import com.pribevel.falcikiz.ads.Banner;
 import com.pribevel.falcikiz.ads.Gecis;
 import com.pribevel.falcikiz.ads.Odullu;
 import com.pribevel.falcikiz.destek.SharedPref;
+import com.pribevel.falcikiz.waming.Warming;
 import com.pribevel.falcikiz.webservice.CallOdul;
 import com.pribevel.falcikiz.webservice.OdulPost;
 import com.google.android.gms.ads.AdView;
@@ -48,6 +49,7 @@ public class Faldetay extends AppCompatActivity {
     String cihazid;
     Odullu odullu;
     Gecis gecis;
+    RequestQueue requestQueue1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +101,7 @@ public class Faldetay extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            new Warming().UyariOne(Faldetay.this);
                         }
 
                     }
@@ -108,6 +111,7 @@ public class Faldetay extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
 
                         Log.d("Error.Responsey", error.toString());
+                        new Warming().UyariOne(Faldetay.this);
 
                     }
 
@@ -121,7 +125,7 @@ public class Faldetay extends AppCompatActivity {
 
             }
         };
-        RequestQueue requestQueue1 = Volley.newRequestQueue(Faldetay.this);
+        requestQueue1 = Volley.newRequestQueue(Faldetay.this);
         requestQueue1.add(stringRequest);
 
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +140,12 @@ public class Faldetay extends AppCompatActivity {
                 gecis.goster(Kahvegonder.class);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue1.stop();
     }
 
     @Override

@@ -110,8 +110,8 @@ public class Giris extends AppCompatActivity implements View.OnClickListener, Gi
 
         if (account != null) {
 
-            Log.d("isim", account.getDisplayName());
-            userisim = account.getDisplayName();
+            Log.d("isim", "" + account.getDisplayName());
+            userisim = account.getDisplayName() != null ? account.getDisplayName() : "";
             usermail = account.getEmail();
             userid = account.getId();
             shared.stringkaydet(this,"userisim", userisim);
@@ -126,7 +126,7 @@ public class Giris extends AppCompatActivity implements View.OnClickListener, Gi
             devam.setVisibility(View.VISIBLE);
             cikis.setVisibility(View.VISIBLE);
 
-            ad.setText(userisim + account.getFamilyName());
+            ad.setText(userisim);
             soyad.setText(usermail);
 
 

@@ -30,6 +30,7 @@ import com.pribevel.falcikiz.ads.Banner;
 import com.pribevel.falcikiz.ads.Gecis;
 import com.pribevel.falcikiz.ads.Odullu;
 import com.pribevel.falcikiz.destek.SharedPref;
+import com.pribevel.falcikiz.waming.Warming;
 import com.pribevel.falcikiz.webservice.Callkahve;
 import com.pribevel.falcikiz.webservice.KahvePost;
 import com.google.android.gms.ads.AdView;
@@ -293,6 +294,15 @@ public class Kahvegonder extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void gelen(String gelendeger, int fcoin) {
+        if (gelendeger == null) {
+            //Fal gönderilemedi: alınan coin geri verilir, tekrar gönderilebilir
+            pDialog.dismiss();
+            coin += 3;
+            sharedPref.intkaydet(this, "coin", coin);
+            btn2.setVisibility(View.VISIBLE);
+            new Warming().UyariOne(this);
+            return;
+        }
         tv11.setText(String.valueOf(fcoin));
 
         pDialog.dismiss();

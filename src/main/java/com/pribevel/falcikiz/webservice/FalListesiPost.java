@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.pribevel.falcikiz.model.ModelFal;
+import com.pribevel.falcikiz.waming.Warming;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +39,7 @@ public class FalListesiPost {
         StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/kahvefali/AppJson/fallistesi", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("Falliste", response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -57,12 +59,15 @@ public class FalListesiPost {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new Warming().UyariOne(context);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("Error.Response", error.toString());
+                new Warming().UyariOne(context);
 
             }
         }) {

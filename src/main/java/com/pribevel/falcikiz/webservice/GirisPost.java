@@ -44,6 +44,7 @@ public class GirisPost {
         StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/kahvefali/AppJson/cihazRegister", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("Response", response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -55,12 +56,14 @@ public class GirisPost {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new Warming().UyariOne(context);
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("Error.Response", error.toString());
                 Toast.makeText(context, ""+error.getMessage(), Toast.LENGTH_SHORT).show();
                 Warming warming=new Warming();

@@ -34,6 +34,7 @@ public class KahvePost {
         StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/kahvefali/AppJson/gelenfal", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("KahvePost", response.toString());
                 String gelen = null;
                 int uid = 0;
@@ -54,7 +55,10 @@ public class KahvePost {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("Error.Response", error.toString());
+                callkahve = (Callkahve) context;
+                callkahve.gelen(null, 0);
 
             }
         }) {

@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.pribevel.falcikiz.waming.Warming;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,18 +35,22 @@ public class OdulPost {
         StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/kahvefali/AppJson/odul", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("OdulPost", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     callOdul.gelen(jsonObject.getString("mesaj"), jsonObject.getInt("onay"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new Warming().UyariOne(context);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("Error.Response", error.toString());
+                new Warming().UyariOne(context);
             }
         }) {
             @Override

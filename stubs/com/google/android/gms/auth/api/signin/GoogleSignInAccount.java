@@ -21,8 +21,4 @@ public class GoogleSignInAccount {
     public String getDisplayName() {
         return sonuc.getStringExtra("displayName");
     }
-
-    public String getFamilyName() {
-        return sonuc.getStringExtra("familyName");
-    }
 }

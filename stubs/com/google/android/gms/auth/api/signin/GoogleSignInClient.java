@@ -1,6 +1,6 @@
 // Stand-in for Google Sign-In's GoogleSignInClient: sign-in services are not rebuilt here. The sign-in intent is
-// the request for the sign-in screen; whoever answers it puts the account's id, email, displayName and familyName
-// into the result's extras. Signing out only completes.
+// the request for the sign-in screen; whoever answers it puts the account's id, email and displayName into
+// the result's extras. Signing out only completes.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
