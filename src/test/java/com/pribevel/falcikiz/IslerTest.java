@@ -60,8 +60,7 @@ public class IslerTest extends Temel {
         pref.intkaydet(app, "aydinlatma", 1);
         Activity giris = ac(com.pribevel.falcikiz.page.Giris.class);
         tikla(giris, R.id.sign_in_button);
-        ShadowActivity.IntentForResult istek = shadowOf(giris).getNextStartedActivityForResult();
-        shadowOf(giris).receiveResult(istek.intent, Activity.RESULT_OK, new Intent().putExtra("id", "7").putExtra("email", MAIL));
+        girisYap(giris, MAIL, null);
         bekle(() -> metin(giris, R.id.fcoin).equals("5"));
         assertEquals("", metin(giris, R.id.ad));
     }

@@ -125,11 +125,15 @@ public abstract class Temel {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (saat - utc + 24) % 24)));
     }
 
-    // Answers the sign-in screen that Giris started: with an account, or none as a cancelled sign-in.
     void girisYap(Activity giris, String mail) {
+        girisYap(giris, mail, "Ayşe Yılmaz");
+    }
+
+    // Answers the sign-in screen that Giris started: with an account, or none as a cancelled sign-in.
+    void girisYap(Activity giris, String mail, String isim) {
         ShadowActivity.IntentForResult istek = shadowOf(giris).getNextStartedActivityForResult();
         Intent sonuc = mail == null ? new Intent() : new Intent().putExtra("id", "7").putExtra("email", mail)
-                .putExtra("displayName", "Ayşe Yılmaz");
+                .putExtra("displayName", isim);
         shadowOf(giris).receiveResult(istek.intent, Activity.RESULT_OK, sonuc);
     }
 
