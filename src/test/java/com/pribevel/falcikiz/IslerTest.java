@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// One test a job of ../shared/NOTES.md (J1 to J10), from the screen where the user starts it.
+// One test a job, from the screen where the user starts it.
 public class IslerTest extends Temel {
 
     @Test
-    public void j1_girisKvkkSartlarKayitVeFincanlar() throws Exception {
+    public void girisKvkkSartlarKayitVeFincanlar() throws Exception {
         Intent baslangic = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity giris = baslat(baslangic);
         tikla(giris, R.id.sign_in_button);
@@ -56,7 +56,7 @@ public class IslerTest extends Temel {
 
     // An account without a display name still registers and gets its cups.
     @Test
-    public void j1_adiOlmayanHesapKaydolur() throws Exception {
+    public void adiOlmayanHesapKaydolur() throws Exception {
         pref.intkaydet(app, "aydinlatma", 1);
         Activity giris = ac(com.pribevel.falcikiz.page.Giris.class);
         tikla(giris, R.id.sign_in_button);
@@ -66,7 +66,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j2_sartlarSayfalariVeVazgecme() throws Exception {
+    public void sartlarSayfalariVeVazgecme() throws Exception {
         Activity giris = baslat(new Intent(app, com.pribevel.falcikiz.page.Giris.class));
         tikla(giris, R.id.sign_in_button);
         dugme(sonDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -87,7 +87,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j3_devamVeCikis() throws Exception {
+    public void devamVeCikis() throws Exception {
         pref.intkaydet(app, "aydinlatma", 1);
         Activity giris = ac(com.pribevel.falcikiz.page.Giris.class);
         tikla(giris, R.id.sign_in_button);
@@ -100,7 +100,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j4_anasinifMenusu() throws Exception {
+    public void anasinifMenusu() throws Exception {
         kullanici();
         Anasinif a = ac(Anasinif.class);
         assertEquals("5", metin(a, R.id.tv1));
@@ -128,7 +128,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j5_talimatlarOdulVeKapat() throws Exception {
+    public void talimatlarOdulVeKapat() throws Exception {
         kullanici();
         Anasinif a = ac(Anasinif.class);
         tikla(a, R.id.img3);
@@ -140,7 +140,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j6_herOdulButonuFincanKazandirir() throws Exception {
+    public void herOdulButonuFincanKazandirir() throws Exception {
         kullanici();
         Object[][] ekranlar = {{Anasinif.class, R.id.btn1, R.id.tv1}, {Fallistesi.class, R.id.btn3, R.id.tv11},
                 {Faldetay.class, R.id.btn1, R.id.tv1}, {Kahvegonder.class, R.id.btn1, R.id.tv11}};
@@ -155,7 +155,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j7_kahveGonderme() throws Exception {
+    public void kahveGonderme() throws Exception {
         kullanici();
         Kahvegonder k = ac(Kahvegonder.class);
         resimSec(k, R.id.img1, 3);
@@ -183,7 +183,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j8_falListesi() throws Exception {
+    public void falListesi() throws Exception {
         kullanici();
         falEkle("Birinci");
         sunucuya("odul", "usermail=" + MAIL);
@@ -202,7 +202,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j9_falDetayi() throws Exception {
+    public void falDetayi() throws Exception {
         kullanici();
         falEkle("Ayşe");
         sunucuya("yorumla", "fid=1&yorum=Yolun+a%C3%A7%C4%B1k.");
@@ -221,7 +221,7 @@ public class IslerTest extends Temel {
     }
 
     @Test
-    public void j10_webSayfasiVeBurc() {
+    public void webSayfasiVeBurc() {
         Webv w = ac(Webv.class, new Intent().putExtra("key", "http://203.0.113.10/Mobil/iletisim"));
         WebView web = (WebView) ((ViewGroup) w.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://203.0.113.10/Mobil/iletisim", shadowOf(web).getLastLoadedUrl());
