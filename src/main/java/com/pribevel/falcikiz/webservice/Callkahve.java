@@ -1,6 +1,6 @@
 package com.pribevel.falcikiz.webservice;
 
 public interface Callkahve {
-    void gelen(String mesaj,int uid);
+    void gelen(String mesaj,int coin);
 
 }

@@ -27,7 +27,7 @@ public class KahvePost {
         this.usermail = usermail;
     }
 
-    public void post(final String bir, final String iki, final String uc, final String ad,
+    public void post(final String resim1, final String resim2, final String resim3, final String ad,
                      final String cinsiyet, final String iliski, final String usermail) {
 
         RequestQueue queue = Volley.newRequestQueue(context);
@@ -37,18 +37,18 @@ public class KahvePost {
                 queue.stop();
                 Log.d("KahvePost", response.toString());
                 String gelen = null;
-                int uid = 0;
+                int coin = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     gelen = jsonObject.getString("mesaj");
-                    uid=jsonObject.getInt("coin");
-                    Log.d("KahvePostss", Integer.toString(uid));
+                    coin=jsonObject.getInt("coin");
+                    Log.d("KahvePostss", Integer.toString(coin));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 callkahve = (Callkahve) context;
-                callkahve.gelen(gelen,uid);
+                callkahve.gelen(gelen,coin);
 
 
             }
@@ -65,9 +65,9 @@ public class KahvePost {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
-                map.put("resim1", bir);
-                map.put("resim2", iki);
-                map.put("resim3", uc);
+                map.put("resim1", resim1);
+                map.put("resim2", resim2);
+                map.put("resim3", resim3);
                 map.put("ad", ad);
                 map.put("cinsiyet",cinsiyet );
                 map.put("iliski",iliski);
