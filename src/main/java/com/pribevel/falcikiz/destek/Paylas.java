@@ -27,7 +27,7 @@ public class Paylas {
     }
 
     // Android 10 ve öncesi: resmi dış belleğe yazar, dosyanın kendisini gönderir.
-    public void deneme() {
+    public void dosyaylaPaylas() {
         File dosya = new File(Environment.getExternalStorageDirectory(), "kahvefali.png");
         try (FileOutputStream cikis = new FileOutputStream(dosya)) {
             resim().compress(Bitmap.CompressFormat.PNG, 100, cikis);
@@ -39,7 +39,7 @@ public class Paylas {
     }
 
     // Android 11 ve sonrası: resmi MediaStore'a koyar, içerik adresini gönderir.
-    public void deneme2() {
+    public void mediaStoreIlePaylas() {
         String adres = MediaStore.Images.Media.insertImage(activity.getContentResolver(), resim(), "kahvefali", null);
         if (adres == null) {
             Log.d("Paylas", "resim kaydedilemedi");

@@ -223,9 +223,9 @@ public class Anasinif extends AppCompatActivity implements  View.OnClickListener
             case R.id.paylas: {
 
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                    pay.deneme();
+                    pay.dosyaylaPaylas();
                 } else {
-                    pay.deneme2();
+                    pay.mediaStoreIlePaylas();
 
                 }
 
