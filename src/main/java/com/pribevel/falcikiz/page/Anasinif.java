@@ -169,8 +169,7 @@ public class Anasinif extends AppCompatActivity implements  View.OnClickListener
 
 
     public void talimat() {
-        Dialog dialog;
-        dialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.talimatlar);
         dialog.setTitle("Talimatlar");
         dialog.show();

@@ -1,9 +1,11 @@
 package com.pribevel.falcikiz.page;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -273,15 +275,12 @@ public class Kahvegonder extends AppCompatActivity implements View.OnClickListen
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
 
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
 
     private String stringyap(int sayi) {
-        String stnyap = Integer.toString(sayi);
-        return stnyap;
+        return Integer.toString(sayi);
     }
 
     private void displayLoader() {
@@ -317,8 +316,8 @@ public class Kahvegonder extends AppCompatActivity implements View.OnClickListen
         dialog.setTitle("Uyarı");
         dialog.show();
 
-        Button btn1 = (Button) dialog.findViewById(R.id.btn1);
-        Button btn2 = (Button) dialog.findViewById(R.id.btn2);
+        Button btn1 = dialog.findViewById(R.id.btn1);
+        Button btn2 = dialog.findViewById(R.id.btn2);
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +344,7 @@ public class Kahvegonder extends AppCompatActivity implements View.OnClickListen
     }
 
     private boolean checkIfAlreadyhavePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.GET_ACCOUNTS") == 0;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED;
     }
 
 }
