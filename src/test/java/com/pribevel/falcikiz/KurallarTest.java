@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.material.navigation.NavigationView;
+import com.pribevel.falcikiz.destek.SharedPref;
 import com.pribevel.falcikiz.page.Anasinif;
 import com.pribevel.falcikiz.page.Fallistesi;
 import com.pribevel.falcikiz.page.Giris;
@@ -74,7 +75,7 @@ public class KurallarTest extends Temel {
         AlertDialog uyari = sonDialog();
         assertEquals("Uyarı", shadowOf(uyari).getTitle());
         dugme(uyari, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(99, pref.intgetir(app, "gecemesai"));
+        assertEquals(SharedPref.KAYITSIZ, pref.intgetir(app, "gecemesai"));
         ac(Fallistesi.class);
         AlertDialog yine = sonDialog();
         assertNotSame(uyari, yine);
@@ -93,7 +94,7 @@ public class KurallarTest extends Temel {
         girisYap(giris, null);
         assertEquals("Giriş Yapılamadı!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, giris.findViewById(R.id.sign_in_button).getVisibility());
-        assertEquals(99, pref.intgetir(app, "coin"));
+        assertEquals(SharedPref.KAYITSIZ, pref.intgetir(app, "coin"));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharedPref {
     // Hiç kaydedilmemiş bir sayı 99 okunur; sayfalar buna bakıyor.
-    private static final int KAYITSIZ = 99;
+    public static final int KAYITSIZ = 99;
 
     private SharedPreferences tercihler(Context context) {
         return context.getSharedPreferences("falcikiz", Context.MODE_PRIVATE);

@@ -66,7 +66,7 @@ RecyclerView recyclerView;
         Calendar cal = Calendar.getInstance();
         Date date = cal.getTime();
 
-        if ((date.getHours() > 21 || date.getHours() < 9) && gece == 99) {
+        if ((date.getHours() > 21 || date.getHours() < 9) && gece == SharedPref.KAYITSIZ) {
             Warming msg = new Warming();
             msg.UyariTwo(this);
           //gece mesai yap

@@ -139,7 +139,7 @@ public class Kahvegonder extends AppCompatActivity implements View.OnClickListen
         gezinme = sharedPref.intgetir(this, "gezinme");
         usermail = sharedPref.stringgetir(this, "usermail");
 
-        if (gezinme == 99) {
+        if (gezinme == SharedPref.KAYITSIZ) {
             sharedPref.intkaydet(this, "gezinme", 1);
             gezinme = 1;
         }
